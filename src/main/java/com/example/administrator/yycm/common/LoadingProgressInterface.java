@@ -1,0 +1,7 @@
+package com.example.administrator.yycm.common;
+
+public interface LoadingProgressInterface {
+	public void showLoading();
+
+	public void hideLoading();
+}
