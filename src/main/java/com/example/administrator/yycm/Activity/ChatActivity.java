@@ -153,13 +153,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 
             mDataArrays.add(entity);
             mEditTextContent.setText("");
-            // The list is rebuilt with a fresh adapter too, so the scroll to the bottom applies to
-            // the new item.
             mAdapter.notifyDataSetChanged();
-            mAdapter = new ChatMsgViewAdapter(ChatActivity.this, mDataArrays,
-                    t_id, r_id);
-
-            mListView.setAdapter(mAdapter);
             mListView.setSelection(130);
 
 

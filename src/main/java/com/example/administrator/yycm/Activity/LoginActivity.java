@@ -47,8 +47,7 @@ public class LoginActivity extends Activity implements OnFragmentEventListener {
                 startActivity(new Intent(this, MainActivity.class));
                 break;
             case "MAIN_LOGIN":
-                // Targets R.id.container, whereas onCreate uses R.id.container1.
-                fragmentManager.beginTransaction().replace(R.id.container, LoginFragment.newInstance()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
+                fragmentManager.beginTransaction().replace(R.id.container1, LoginFragment.newInstance()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
                 break;
         }
         return null;

@@ -1,5 +1,6 @@
 package com.example.administrator.yycm.Fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -8,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.example.administrator.yycm.Activity.IntegralActivity;
+import com.example.administrator.yycm.Activity.VoteActivity;
 import com.example.administrator.yycm.R;
 
 /**
@@ -59,7 +62,18 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-
+        switch (v.getId()){
+            case R.id.vote:
+                Intent intent = new Intent();
+                intent.setClass(getActivity(), VoteActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.integral_mall:
+                Intent i = new Intent();
+                i.setClass(getActivity(), IntegralActivity.class);
+                startActivity(i);
+                break;
+        }
     }
 
 }

@@ -62,6 +62,7 @@ public class WorkFragment extends BaseFragment implements View.OnClickListener{
         education = (LinearLayout)list.findViewById(R.id.education);
         expand = (LinearLayout)list.findViewById(R.id.expand);
         report_form = (LinearLayout)list.findViewById(R.id.report_form);
+        sine.setOnClickListener(this);
         report_form.setOnClickListener(this);
     }
 
