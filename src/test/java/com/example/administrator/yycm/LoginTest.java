@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.example.administrator.yycm.Activity.LoginActivity;
 import com.example.administrator.yycm.Activity.MainActivity;
+import com.example.administrator.yycm.Fragment.LoginFragment;
 import com.example.administrator.yycm.util.SettingUtil;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private LoginActivity launch() throws Exception {
+    private LoginActivity launch() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
@@ -41,16 +42,20 @@ public class LoginTest {
     }
 
     @Test
-    public void launcherShowsLoginForm() throws Exception {
+    public void launcherShowsLoginForm() {
         LoginActivity activity = launch();
         assertEquals("用户名", ((EditText) activity.findViewById(R.id.login_username)).getHint().toString());
         assertEquals("密码", ((EditText) activity.findViewById(R.id.login_password)).getHint().toString());
         assertEquals("记住密码", ((CheckBox) activity.findViewById(R.id.login_remember_password)).getText().toString());
         assertEquals("登录", ((TextView) activity.findViewById(R.id.login_sign_in_button)).getText().toString());
+
+        activity.onIntentEvent(new Intent("MAIN_LOGIN"));
+        activity.getFragmentManager().executePendingTransactions();
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.container1) instanceof LoginFragment);
     }
 
     @Test
-    public void teacherLogsInAndIsRemembered() throws Exception {
+    public void teacherLogsInAndIsRemembered() {
         final LoginActivity activity = launch();
         ((CheckBox) activity.findViewById(R.id.login_remember_password)).setChecked(true);
         logIn(activity, "zhangls", "123456");
@@ -70,7 +75,7 @@ public class LoginTest {
     }
 
     @Test
-    public void refusals() throws Exception {
+    public void refusals() {
         SettingUtil.writeSetting(RuntimeEnvironment.getApplication(), "SAVE_USERID", "zhangls");
         SettingUtil.writeSetting(RuntimeEnvironment.getApplication(), "SAVE_PWD", "123456");
         LoginActivity activity = launch();
@@ -94,7 +99,7 @@ public class LoginTest {
     }
 
     @Test
-    public void leavingTheApp() throws Exception {
+    public void leavingTheApp() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);

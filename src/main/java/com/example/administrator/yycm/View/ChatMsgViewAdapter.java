@@ -89,6 +89,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
+		viewHolder.tvSendTime.setText("");
 		if(position > 0) {
 			lastEntity = coll.get(position - 1);
 			DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
