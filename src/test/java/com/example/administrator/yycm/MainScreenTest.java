@@ -2,8 +2,9 @@ package com.example.administrator.yycm;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.example.administrator.yycm.TestHelper.signedIn;
+import static com.example.administrator.yycm.TestHelper.openMain;
 import static com.example.administrator.yycm.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,14 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-
-    private MainActivity openContacts(String classId) {
-        signedIn("11", classId);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final ListView list = (ListView) activity.findViewById(R.id.listView_mailList);
-        waitFor(() -> list.getAdapter() != null);
-        return activity;
-    }
 
     /** Each row as shown: the header's label, or a contact's name and position. */
     private static List<String> rows(ListView list) {
@@ -58,7 +51,7 @@ public class MainScreenTest {
 
     @Test
     public void contactsGroupedAndTapOpensChat() {
-        MainActivity activity = openContacts("101");
+        MainActivity activity = openMain("11", "101");
         ListView list = (ListView) activity.findViewById(R.id.listView_mailList);
         List<String> rows = rows(list);
         assertEquals("[园领导, 王园长/园长, 李副园长/副园长, 教师, 张老师/班主任, 刘老师/配班老师, 家长, 小明妈妈/, 小红爸爸/]",
@@ -83,13 +76,18 @@ public class MainScreenTest {
 
     @Test
     public void tabsSwitch() {
-        MainActivity activity = openContacts("101");
-        int[][] tabs = {{R.id.baby_sign, R.id.baby_sign_text}, {R.id.teacher_sign, R.id.teacher_sign_text},
-                {R.id.main_list, R.id.main_text}};
+        MainActivity activity = openMain("11", "101");
+        int[][] tabs = {{R.id.baby_sign, R.id.baby_sign_text, R.id.sine_list},
+                {R.id.teacher_sign, R.id.teacher_sign_text, R.id.iv_sine}, {R.id.main_list, R.id.main_text, R.id.listView_mailList}};
         Class<?>[] fragments = {BabySineFragment.class, TeacherSineFragment.class, MailListFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             activity.findViewById(tabs[i][0]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            activity.getFragmentManager().executePendingTransactions();
+            // the tab's answer from the server is awaited before the next tap
+            final View content = activity.findViewById(tabs[i][2]);
+            final Drawable fromLayout = content instanceof ImageView ? ((ImageView) content).getDrawable() : null;
+            waitFor(() -> content instanceof ListView ? ((ListView) content).getAdapter() != null
+                    : ((ImageView) content).getDrawable() != fromLayout);
             assertEquals(fragments[i], activity.getFragmentManager().findFragmentById(R.id.container).getClass());
             for (int[] tab : tabs) {
                 int colour = activity.getResources().getColor(tab == tabs[i] ? R.color.blue : R.color.black);
@@ -101,7 +99,7 @@ public class MainScreenTest {
 
     @Test
     public void phoneIconDials() {
-        MainActivity activity = openContacts("101");
+        MainActivity activity = openMain("11", "101");
         ListView list = (ListView) activity.findViewById(R.id.listView_mailList);
         View row = list.getAdapter().getView(1, null, list);
         row.findViewById(R.id.list_call).performClick();
@@ -112,7 +110,7 @@ public class MainScreenTest {
 
     @Test
     public void chooseClass() {
-        MainActivity main = openContacts("101");
+        MainActivity main = openMain("11", "101");
         main.findViewById(R.id.select_class).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SelectClassActivity.class.getName(), intent.getComponent().getClassName());
@@ -129,7 +127,7 @@ public class MainScreenTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity chosen = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        final ListView list = (ListView) chosen.findViewById(R.id.listView_mailList);
+        ListView list = (ListView) chosen.findViewById(R.id.listView_mailList);
         waitFor(() -> list.getAdapter() != null);
         assertTrue(rows(list).contains("小刚妈妈/"));
         assertFalse(rows(list).contains("小明妈妈/"));

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import static com.example.administrator.yycm.TestHelper.openMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,7 @@ public class OtherScreensTest {
 
     /** Shows the fragment in the main screen's container, as a host does. */
     private static MainActivity host(Fragment fragment) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = openMain("11", "101");
         activity.getFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
         activity.getFragmentManager().executePendingTransactions();
         return activity;

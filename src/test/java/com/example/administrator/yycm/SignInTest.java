@@ -12,12 +12,11 @@ import com.example.administrator.yycm.Activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.example.administrator.yycm.TestHelper.signedIn;
+import static com.example.administrator.yycm.TestHelper.openMain;
 import static com.example.administrator.yycm.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,8 +28,7 @@ public class SignInTest {
 
     /** Opens a tab for the signed-in teacher and waits until its image is set from the server's answer. */
     private static ImageView openTab(String id, String classId, int tab, int imageId) {
-        signedIn(id, classId);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = openMain(id, classId);
         activity.findViewById(tab).performClick();
         activity.getFragmentManager().executePendingTransactions();
         final ImageView image = (ImageView) activity.findViewById(imageId);

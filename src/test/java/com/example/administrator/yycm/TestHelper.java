@@ -1,9 +1,13 @@
 package com.example.administrator.yycm;
 
 import android.os.Looper;
+import android.widget.ListView;
+
+import com.example.administrator.yycm.Activity.MainActivity;
 
 import com.example.administrator.yycm.util.SettingUtil;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -28,5 +32,14 @@ class TestHelper {
     static void signedIn(String id, String classId) {
         SettingUtil.writeSetting(RuntimeEnvironment.getApplication(), "ID", id);
         SettingUtil.writeSetting(RuntimeEnvironment.getApplication(), "CLASS_ID", classId);
+    }
+
+    /** The main screen once its contacts have arrived, before any other tab is tapped. */
+    static MainActivity openMain(String id, String classId) {
+        signedIn(id, classId);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.listView_mailList);
+        waitFor(() -> list.getAdapter() != null);
+        return activity;
     }
 }
