@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+
 import static com.example.administrator.yycm.TestHelper.signedIn;
 import static com.example.administrator.yycm.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -28,13 +30,18 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
-    private ChatActivity openChat(String contactId) {
+    private static ChatActivity start(String contactId) {
         signedIn("11", "101");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("id", contactId).putExtra("name", "小明妈妈").putExtra("position", "家长");
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    /** The chat once its history has arrived. */
+    private ChatActivity openChat(String contactId) {
+        ChatActivity activity = start(contactId);
         final ListView list = (ListView) activity.findViewById(R.id.chat_listView);
-        waitFor(() -> list.getAdapter() != null);
+        waitFor(() -> list.getAdapter().getCount() > 0);
         return activity;
     }
 
@@ -82,13 +89,23 @@ public class ChatTest {
     }
 
     @Test
-    public void emptyAndRefusedSend() {
-        ChatActivity activity = openChat("999");
+    public void emptyAndRefusedSend() throws Exception {
+        // the history request fails: the proxy it goes to closes the connection
+        String stubPort = System.getProperty("http.proxyPort");
+        ChatActivity activity;
+        try (ServerSocket closing = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closing.getLocalPort()));
+            activity = start("999");
+            closing.accept().close();
+        } finally {
+            System.setProperty("http.proxyPort", stubPort);
+        }
         ListView list = (ListView) activity.findViewById(R.id.chat_listView);
         send(activity, "");
         assertEquals(0, list.getAdapter().getCount());
 
         send(activity, "你好");
+        assertEquals("你好", body(list, 0));
         waitFor(() -> ShadowToast.showedToast("发送失败"));
         assertEquals(1, list.getAdapter().getCount());
         assertFalse(activity.isFinishing());

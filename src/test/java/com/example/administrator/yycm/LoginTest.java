@@ -1,8 +1,11 @@
 package com.example.administrator.yycm;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import static com.example.administrator.yycm.TestHelper.openMain;
 import static com.example.administrator.yycm.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,7 +100,17 @@ public class LoginTest {
 
         logIn(activity, "xmmm", "123456");
         waitFor(() -> ShadowToast.showedToast("用户不匹配"));
+        assertTrue(button.isClickable());
         assertFalse(activity.isFinishing());
+
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setDefaultNetworkActive(false);
+        logIn(activity, "zhangls", "123456");
+        assertTrue(ShadowToast.showedToast("登陆失败，请检查网络"));
+        assertTrue(button.isClickable());
+
+        assertNull(activity.getCurrentFocus());
+        activity.findViewById(R.id.login_layout).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
     }
 
     @Test

@@ -80,6 +80,11 @@ public class MainScreenTest {
         int[][] tabs = {{R.id.baby_sign, R.id.baby_sign_text, R.id.sine_list},
                 {R.id.teacher_sign, R.id.teacher_sign_text, R.id.iv_sine}, {R.id.main_list, R.id.main_text, R.id.listView_mailList}};
         Class<?>[] fragments = {BabySineFragment.class, TeacherSineFragment.class, MailListFragment.class};
+        for (int[] tab : tabs) {
+            // each tab is left before its answer comes, which then finds its fragment gone
+            activity.findViewById(tab[0]).performClick();
+            activity.getFragmentManager().executePendingTransactions();
+        }
         for (int i = 0; i < tabs.length; i++) {
             activity.findViewById(tabs[i][0]).performClick();
             activity.getFragmentManager().executePendingTransactions();

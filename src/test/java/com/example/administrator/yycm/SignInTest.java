@@ -20,6 +20,7 @@ import static com.example.administrator.yycm.TestHelper.openMain;
 import static com.example.administrator.yycm.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,12 @@ public class SignInTest {
 
     @Test
     public void refusalsAndCancel() {
+        MainActivity main = openMain("11", "101");
+        main.findViewById(R.id.baby_sign).performClick();
+        main.getFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.sine_complete).performClick(); // before the children's list has come
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
         ImageView sine = openTab("999", "999", R.id.teacher_sign, R.id.iv_sine);
         sine.performClick();
         waitFor(() -> ShadowToast.showedToast("签到失败，请检查网络"));

@@ -77,6 +77,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                if (getCurrentFocus() == null) return false;
                 return imm.hideSoftInputFromWindow(getCurrentFocus()
                         .getWindowToken(), 0);
             }
@@ -90,6 +91,8 @@ public class ChatActivity extends Activity implements View.OnClickListener {
         r_id = getIntent().getStringExtra("id");
         String t_id = SettingUtil.readSettingString(getApplicationContext(),
                 "ID", null);
+        mAdapter = new ChatMsgViewAdapter(this, mDataArrays, t_id, r_id);
+        mListView.setAdapter(mAdapter);
         // The saved teacher ID is placed in the r_id slot and the contact id in the t_id slot, and
         // only page 1 is requested; page is never used here.
         String path = String.format("%s%s/t_id/%s/r_id/%s/page/%d",

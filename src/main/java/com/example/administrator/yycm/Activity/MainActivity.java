@@ -83,7 +83,9 @@ public class MainActivity extends Activity implements OnFragmentEventListener, V
             tabs.get(tabId).put("text", (TextView) findViewById(tabLabelIds[tempCount]));
             tempCount++;
         }
-        selectTab(R.id.main_list);
+        Fragment shown = fragmentManager.findFragmentById(R.id.container);
+        selectTab(shown instanceof BabySineFragment ? R.id.baby_sign
+                : shown instanceof TeacherSineFragment ? R.id.teacher_sign : R.id.main_list);
 
         ExitApplication.getInstance().addActivity(this);
     }

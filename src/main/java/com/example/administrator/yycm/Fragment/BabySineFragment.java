@@ -81,6 +81,7 @@ public class BabySineFragment extends BaseFragment implements View.OnClickListen
         ah.getJsonData(path, new MyHandler() {
             @Override
             public void Success() {
+                if (!isAdded()) return;
                 lists = babyListInfo.getList(getJsonData());
 
                 SineApi sineApi = new SineApi();
@@ -123,6 +124,7 @@ public class BabySineFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void complete() {
+        if (myAdapter == null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("确定要提交么？");
         builder.setTitle("提示");
@@ -144,6 +146,7 @@ public class BabySineFragment extends BaseFragment implements View.OnClickListen
                                                              params, new MyHandler() {
                                                                  @Override
                                                                  public void Success() {
+                                                                     if (!isAdded()) return;
                                                                      BabyListApi ba = new BabyListApi();
                                                                      if (ba.sine(postJsonData()) == 200) {
 
@@ -165,6 +168,7 @@ public class BabySineFragment extends BaseFragment implements View.OnClickListen
                                                              params, new MyHandler() {
                                                                  @Override
                                                                  public void Success() {
+                                                                     if (!isAdded()) return;
                                                                      BabyListApi ba = new BabyListApi();
                                                                      if (ba.sine(postJsonData()) == 200) {
                                                                          showToast("签到成功");

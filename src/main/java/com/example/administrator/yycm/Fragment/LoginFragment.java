@@ -130,6 +130,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 ah.postJsonData( Constants.HttpUri +Constants.LoginHttp, params, new MyHandler() {
                     @Override
                     public void Success() {
+                        if (!isAdded()) return;
                         UserApi  userApi = new UserApi();
 
                         int codeReturn = userApi.login(postJsonData());
@@ -138,13 +139,24 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                             onLoginSuccess();
                         } else if (codeReturn == -4) {
                             showToast("用户不匹配");
+                            btLogin.setClickable(true);
                         } else {
                             showToast("账号密码错误");
                             btLogin.setClickable(true);
                         }
 
                     }
+
+                    @Override
+                    public void Failure() {
+                        if (!isAdded()) return;
+                        showToast("登陆失败，请检查网络");
+                        btLogin.setClickable(true);
+                    }
                 });
+            } else {
+                showToast("登陆失败，请检查网络");
+                btLogin.setClickable(true);
             }
 
 
@@ -162,6 +174,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         ah.postJsonData( Constants.HttpUri +Constants.LoginHttp, params, new MyHandler() {
             @Override
             public void Success() {
+                if (!isAdded()) return;
                 person = detail.getDetail(getJsonData());
 
                 SettingUtil.writeSetting(getActivity(), "ID",
@@ -198,6 +211,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     public boolean onTouch(View v, MotionEvent event) {
         InputMethodManager imm = (InputMethodManager)
                 getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (getActivity().getCurrentFocus() == null) return false;
         return imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
     }
 

@@ -81,6 +81,7 @@ public class MailListFragment extends BaseFragment implements LoadingProgressInt
         ah.getJsonData(path, new MyHandler() {
             @Override
             public void Success() {
+                if (!isAdded()) return;
                 personLists = mailListInfo.getList(getJsonData());
                 dataList = getData();
                 myAdapter = new MailListMyAdapter(dataList, tagList , getActivity());

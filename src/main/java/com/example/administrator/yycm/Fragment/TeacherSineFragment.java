@@ -67,6 +67,7 @@ public class TeacherSineFragment extends BaseFragment implements View.OnClickLis
         ah.getJsonData("http://school.example/api/teacher/sign-in-check/user_id/" + user_id, new MyHandler() {
             @Override
             public void Success() {
+                if (!isAdded()) return;
                 SineApi sineApi = new SineApi();
                 int codeReturn = sineApi.Sine(postJsonData());
                 if (codeReturn == 1)
@@ -100,6 +101,7 @@ public class TeacherSineFragment extends BaseFragment implements View.OnClickLis
         ah.getJsonData("http://school.example/api/parent/sign-in/user_id/" + s, new MyHandler() {
             @Override
             public void Success() {
+                if (!isAdded()) return;
                 SineApi sineApi = new SineApi();
                 int codeReturn = sineApi.Sine(postJsonData());
                 if (codeReturn == 200) {

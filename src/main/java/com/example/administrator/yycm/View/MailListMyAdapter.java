@@ -64,7 +64,7 @@ public class MailListMyAdapter extends BaseAdapter {
 	}
 
 	public boolean isEnabled(int p) {
-		if(tagList.contains(getItem(p))){
+		if(ifTagItem(p)){
 
 			return false;
 		}
