@@ -90,7 +90,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
         chatName.setText(ChatName);
         r_id = getIntent().getStringExtra("id");
         String t_id = SettingUtil.readSettingString(getApplicationContext(),
-                "ID", null);
+                SettingUtil.ID, null);
         mAdapter = new ChatMsgViewAdapter(this, mDataArrays, t_id, r_id);
         mListView.setAdapter(mAdapter);
         // The saved teacher ID is placed in the r_id slot and the contact id in the t_id slot, and
@@ -108,7 +108,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
             public void Success() {
 
                 String t_id = SettingUtil.readSettingString(
-                        getApplicationContext(), "ID", null);
+                        getApplicationContext(), SettingUtil.ID, null);
 
                 // The adapter receives both ids, so it can tell which side sent each message.
                 mDataArrays = mailListInfo.getList(getJsonData());
@@ -142,7 +142,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
         Message = mEditTextContent.getText().toString();
         String contString = mEditTextContent.getText().toString();
         String t_id = SettingUtil.readSettingString(getApplicationContext(),
-                "ID", null);
+                SettingUtil.ID, null);
         if (contString.length() > 0) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("t_id", t_id);

@@ -38,7 +38,7 @@ public class SelectClassActivity extends Activity implements View.OnClickListene
         list = (ListView) findViewById(R.id.select_class_list);
         title_return = (ImageView) findViewById(R.id.title_return);
         title_return.setOnClickListener(this);
-        String s = SettingUtil.readSettingString(this, "ID", null);
+        String s = SettingUtil.readSettingString(this, SettingUtil.ID, null);
         // The saved ID is appended to the URL as is, so a missing ID gives the text "null".
         String url = "http://kindergarten.example/api/teacher/class-list/teacher_id/" + s;
         updateDesignerList(url);
@@ -58,7 +58,7 @@ public class SelectClassActivity extends Activity implements View.OnClickListene
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         String s1 = personLists.get(position).getClass_id();
-                        SettingUtil.writeSetting(getApplicationContext(), "CLASS_ID", s1);
+                        SettingUtil.writeSetting(getApplicationContext(), SettingUtil.CLASS_ID, s1);
                         Intent intent = new Intent();
                         intent.setClass(getApplicationContext(), MainActivity.class);
                         // This screen is not finished, so back from the main screen returns here.

@@ -72,7 +72,7 @@ public class BabySineFragment extends BaseFragment implements View.OnClickListen
         select_class.setOnClickListener(this);
         sine_complete.setOnClickListener(this);
 
-        myClass = SettingUtil.readSettingString(getActivity(), "CLASS_ID", null);
+        myClass = SettingUtil.readSettingString(getActivity(), SettingUtil.CLASS_ID, null);
         updateDesignerList(Constants.HttpUri + Constants.BabySineList + myClass);
         return list;
     }

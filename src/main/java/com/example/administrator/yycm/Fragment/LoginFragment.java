@@ -76,8 +76,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         login_layout.setOnTouchListener(this);
 
         String username = SettingUtil.readSettingString(getActivity(),
-                "SAVE_USERID", "");
-        String password = SettingUtil.readSettingString(getActivity(), "SAVE_PWD",
+                SettingUtil.SAVE_USERID, "");
+        String password = SettingUtil.readSettingString(getActivity(), SettingUtil.SAVE_PWD,
                 "");
         if (username.equals("")) {
             rememberPassword.setChecked(false);
@@ -111,14 +111,14 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             btLogin.setClickable(true);
         } else {
             if (rememberPassword.isChecked()) {
-                SettingUtil.writeSetting(getActivity(), "SAVE_USERID",
+                SettingUtil.writeSetting(getActivity(), SettingUtil.SAVE_USERID,
                         username);
-                SettingUtil.writeSetting(getActivity(), "SAVE_PWD",
+                SettingUtil.writeSetting(getActivity(), SettingUtil.SAVE_PWD,
                         password);
             } else {
-                SettingUtil.writeSetting(getActivity(), "SAVE_USERID",
+                SettingUtil.writeSetting(getActivity(), SettingUtil.SAVE_USERID,
                         "");
-                SettingUtil.writeSetting(getActivity(), "SAVE_PWD", "");
+                SettingUtil.writeSetting(getActivity(), SettingUtil.SAVE_PWD, "");
             }
 
             Map<String, String> params = new HashMap<String, String>();
@@ -177,33 +177,33 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 if (!isAdded()) return;
                 person = detail.getDetail(getJsonData());
 
-                SettingUtil.writeSetting(getActivity(), "ID",
+                SettingUtil.writeSetting(getActivity(), SettingUtil.ID,
                         person.getId());
 
-                SettingUtil.writeSetting(getActivity(), "CLASS_ID",
+                SettingUtil.writeSetting(getActivity(), SettingUtil.CLASS_ID,
                         person.getClass_id());
 
-                SettingUtil.writeSetting(getActivity(), "SCHOOL_ID",
+                SettingUtil.writeSetting(getActivity(), SettingUtil.SCHOOL_ID,
                         person.getSchool_id());
 
-                SettingUtil.writeSetting(getActivity(), "PHONE",
+                SettingUtil.writeSetting(getActivity(), SettingUtil.PHONE,
                         person.getPhone());
 
-                SettingUtil.writeSetting(getActivity(), "CLASS_NAME",
+                SettingUtil.writeSetting(getActivity(), SettingUtil.CLASS_NAME,
                         person.getClass_name());
 
-                SettingUtil.writeSetting(getActivity(), "TEACHER_NAME",
+                SettingUtil.writeSetting(getActivity(), SettingUtil.TEACHER_NAME,
                         person.getTeacher_name());
 
-                SettingUtil.writeSetting(getActivity(), "SCHOOL_NAME",
+                SettingUtil.writeSetting(getActivity(), SettingUtil.SCHOOL_NAME,
                         person.getSchool_name());
 
                 mListener.onIntentEvent(new Intent("SYNC_TABLE_OK"));
             }
         });
-        SettingUtil.writeSetting(getActivity(), "SUPERVISOR_STRING",
+        SettingUtil.writeSetting(getActivity(), SettingUtil.SUPERVISOR_STRING,
                 username);
-        SettingUtil.writeSetting(getActivity(), "USER_TOKEN_KEY", "");
+        SettingUtil.writeSetting(getActivity(), SettingUtil.USER_TOKEN_KEY, "");
 
     }
 

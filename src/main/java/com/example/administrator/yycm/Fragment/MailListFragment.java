@@ -72,7 +72,7 @@ public class MailListFragment extends BaseFragment implements LoadingProgressInt
         select_class = (TextView)list.findViewById(R.id.select_class);
         select_class.setOnClickListener(this);
         loadingDialog = new LoadingDialog(getActivity(), R.style.LoadingDialog);
-        String myClass = SettingUtil.readSettingString(getActivity(), "CLASS_ID", null);
+        String myClass = SettingUtil.readSettingString(getActivity(), SettingUtil.CLASS_ID, null);
         updateDesignerList("http://school.example/api/addressbook/list/type/1/class_id/" + myClass);
         return list;
     }

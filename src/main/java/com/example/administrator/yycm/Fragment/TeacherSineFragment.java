@@ -63,7 +63,7 @@ public class TeacherSineFragment extends BaseFragment implements View.OnClickLis
 
     private void initData(){
         //判断是否签到
-        String user_id = SettingUtil.readSettingString(getActivity(), "ID", null);
+        String user_id = SettingUtil.readSettingString(getActivity(), SettingUtil.ID, null);
         ah.getJsonData("http://school.example/api/teacher/sign-in-check/user_id/" + user_id, new MyHandler() {
             @Override
             public void Success() {
@@ -97,7 +97,7 @@ public class TeacherSineFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void sine(){
-        String s = SettingUtil.readSettingString(getActivity(), "ID", null);
+        String s = SettingUtil.readSettingString(getActivity(), SettingUtil.ID, null);
         ah.getJsonData("http://school.example/api/parent/sign-in/user_id/" + s, new MyHandler() {
             @Override
             public void Success() {
