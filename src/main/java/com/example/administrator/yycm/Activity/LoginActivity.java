@@ -40,13 +40,13 @@ public class LoginActivity extends Activity implements OnFragmentEventListener {
     public Intent onIntentEvent(Intent intent) {
         hideSoftInput(this);
         switch (intent.getAction()) {
-            case "SYNC_TABLE_OK":
+            case SYNC_TABLE_OK:
                 // After a successful sync the login screen is finished so back from the main
                 // screen cannot return to it.
                 finish();
                 startActivity(new Intent(this, MainActivity.class));
                 break;
-            case "MAIN_LOGIN":
+            case MAIN_LOGIN:
                 fragmentManager.beginTransaction().replace(R.id.container1, LoginFragment.newInstance()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
                 break;
         }

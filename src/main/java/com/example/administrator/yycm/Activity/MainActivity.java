@@ -52,9 +52,9 @@ public class MainActivity extends Activity implements OnFragmentEventListener, V
     };
 
     private String[] tabStrs = new String[]{
-            "MAIN_MANAGE_MAIL_LIST",
-            "MAIN_MANAGE_BABY_SIGN",
-            "MAIN_MANAGE_TEACHER_SIGN"
+            MAIN_MANAGE_MAIL_LIST,
+            MAIN_MANAGE_BABY_SIGN,
+            MAIN_MANAGE_TEACHER_SIGN
     };
 
     @Override
@@ -100,9 +100,9 @@ public class MainActivity extends Activity implements OnFragmentEventListener, V
         hideSoftInput(this);
         switch (intent.getAction()) {
 
-            case "MAIN_MANAGE_MAIL_LIST":
-            case "MAIN_MANAGE_BABY_SIGN":
-            case "MAIN_MANAGE_TEACHER_SIGN":
+            case MAIN_MANAGE_MAIL_LIST:
+            case MAIN_MANAGE_BABY_SIGN:
+            case MAIN_MANAGE_TEACHER_SIGN:
                 replaceFragment(intent);
                 break;
         }
@@ -124,13 +124,13 @@ public class MainActivity extends Activity implements OnFragmentEventListener, V
     private void replaceFragment(Intent intent) {
         Fragment fragment = null;
         switch (intent.getAction()) {
-            case "MAIN_MANAGE_MAIL_LIST":
+            case MAIN_MANAGE_MAIL_LIST:
                 fragment = MailListFragment.newInstance();
                 break;
-            case "MAIN_MANAGE_BABY_SIGN":
+            case MAIN_MANAGE_BABY_SIGN:
                 fragment = BabySineFragment.newInstance();
                 break;
-            case "MAIN_MANAGE_TEACHER_SIGN":
+            case MAIN_MANAGE_TEACHER_SIGN:
                 fragment = TeacherSineFragment.newInstance();
                 break;
         }
@@ -146,17 +146,17 @@ public class MainActivity extends Activity implements OnFragmentEventListener, V
         map = new HashMap<String, Object>();
         map.put(gridText[0], R.drawable.app_mail_list_button_selector);  //设置背景图片
         map.put(gridText[1], "");
-        lstImageItem.put("MAIN_MANAGE_MAIL_LIST", map);
+        lstImageItem.put(MAIN_MANAGE_MAIL_LIST, map);
 
         map = new HashMap<String, Object>();
         map.put(gridText[0], R.drawable.app_teacher_sign_button_selector);  //设置背景图片
         map.put(gridText[1], "");
-        lstImageItem.put("MAIN_MANAGE_BABY_SIGN", map);
+        lstImageItem.put(MAIN_MANAGE_BABY_SIGN, map);
 
         map = new HashMap<String, Object>();
         map.put(gridText[0], R.drawable.app_more_button_selector);  //设置背景图片
         map.put(gridText[1], "");
-        lstImageItem.put("MAIN_MANAGE_TEACHER_SIGN", map);
+        lstImageItem.put(MAIN_MANAGE_TEACHER_SIGN, map);
 
     }
 

@@ -198,7 +198,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 SettingUtil.writeSetting(getActivity(), SettingUtil.SCHOOL_NAME,
                         person.getSchool_name());
 
-                mListener.onIntentEvent(new Intent("SYNC_TABLE_OK"));
+                mListener.onIntentEvent(new Intent(OnFragmentEventListener.SYNC_TABLE_OK));
             }
         });
         SettingUtil.writeSetting(getActivity(), SettingUtil.SUPERVISOR_STRING,

@@ -93,8 +93,8 @@ public class MailListMyAdapter extends BaseAdapter {
 					String n = v.getTag().toString();
 
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.DIAL");
-					intent.addCategory("android.intent.category.DEFAULT");
+					intent.setAction(Intent.ACTION_DIAL);
+					intent.addCategory(Intent.CATEGORY_DEFAULT);
 					intent.setData(Uri.parse("tel:" + n));
 					context.startActivity(intent);
 				}
