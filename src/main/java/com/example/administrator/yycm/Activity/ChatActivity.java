@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.administrator.yycm.Data.Api.ChatApi;
+import com.example.administrator.yycm.Data.net.Constants;
 import com.example.administrator.yycm.R;
 import com.example.administrator.yycm.View.ChatMsgViewAdapter;
 import com.example.administrator.yycm.View.RefreshableView;
@@ -96,7 +97,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
         // The saved teacher ID is placed in the r_id slot and the contact id in the t_id slot, and
         // only page 1 is requested; page is never used here.
         String path = String.format("%s%s/t_id/%s/r_id/%s/page/%d",
-                "http://kindergarten.example/", "api/chat/seedata", r_id, t_id, 1);
+                Constants.HttpUri, Constants.ChatSeeHttp, r_id, t_id, 1);
         updateDesignerList(path);
 
     }
@@ -160,7 +161,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
             mListView.setSelection(130);
 
 
-            ah.postJsonData("http://kindergarten.example/api/chat/savedata/", params,
+            ah.postJsonData(Constants.HttpUri + Constants.ChatSaveHttp, params,
                     new MyHandler() {
                         @Override
                         public void Success() {

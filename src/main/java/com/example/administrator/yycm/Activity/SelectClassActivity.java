@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.example.administrator.yycm.Data.Api.SelectClassApi;
+import com.example.administrator.yycm.Data.net.Constants;
 import com.example.administrator.yycm.R;
 import com.example.administrator.yycm.View.SelectClassMyAdapter;
 import com.example.administrator.yycm.common.AsyHttp;
@@ -40,7 +41,7 @@ public class SelectClassActivity extends Activity implements View.OnClickListene
         title_return.setOnClickListener(this);
         String s = SettingUtil.readSettingString(this, SettingUtil.ID, null);
         // The saved ID is appended to the URL as is, so a missing ID gives the text "null".
-        String url = "http://kindergarten.example/api/teacher/class-list/teacher_id/" + s;
+        String url = Constants.HttpUri + Constants.SelectClass + s;
         updateDesignerList(url);
 
     }
