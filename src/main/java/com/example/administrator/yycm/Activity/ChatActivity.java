@@ -70,7 +70,6 @@ public class ChatActivity extends Activity implements View.OnClickListener {
         mBtnBack = (ImageButton) findViewById(R.id.btn_back);
         mBtnBack.setOnClickListener(this);
         mEditTextContent = (EditText) findViewById(R.id.et_send_message);
-        chatName = (TextView) findViewById(R.id.chat_name);
 
         // Any touch on the list area closes the keyboard; returning its result consumes the touch
         // only when a keyboard was actually hidden.
@@ -141,10 +140,9 @@ public class ChatActivity extends Activity implements View.OnClickListener {
      */
     private void send() {
         Message = mEditTextContent.getText().toString();
-        String contString = mEditTextContent.getText().toString();
         String t_id = SettingUtil.readSettingString(getApplicationContext(),
                 SettingUtil.ID, null);
-        if (contString.length() > 0) {
+        if (Message.length() > 0) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("t_id", t_id);
             params.put("r_id", r_id);

@@ -55,7 +55,7 @@ public class LoginActivity extends Activity implements OnFragmentEventListener {
 
 
     public static void hideSoftInput(Activity activity) {
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getApplicationWindowToken()
                 , InputMethodManager.HIDE_NOT_ALWAYS);
     }

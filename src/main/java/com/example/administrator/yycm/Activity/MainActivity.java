@@ -143,7 +143,6 @@ public class MainActivity extends Activity implements OnFragmentEventListener, V
     private void initGriDate() {
         lstImageItem = new HashMap<String, HashMap<String, Object>>();
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map = new HashMap<String, Object>();
         map.put(gridText[0], R.drawable.app_mail_list_button_selector);  //设置背景图片
         map.put(gridText[1], "");
         lstImageItem.put(MAIN_MANAGE_MAIL_LIST, map);
@@ -169,16 +168,15 @@ public class MainActivity extends Activity implements OnFragmentEventListener, V
         while (iter.hasNext()) {
             Map.Entry<?, ?> entry = (Map.Entry<?, ?>) iter.next();
             Object key = entry.getKey();
-            Object val = entry.getValue();
-            LinearLayout view = (LinearLayout) ((HashMap<String, Object>) tabs.get(key)).get("view");
+            LinearLayout view = (LinearLayout) tabs.get(key).get("view");
             view.setSelected(false);
-            TextView text = (TextView) ((HashMap<String, Object>) tabs.get(key)).get("text");
+            TextView text = (TextView) tabs.get(key).get("text");
             text.setTextColor(getResources().getColor(R.color.black));
         }
 
-        LinearLayout view = (LinearLayout) ((HashMap<String, Object>) tabs.get(viewId)).get("view");
+        LinearLayout view = (LinearLayout) tabs.get(viewId).get("view");
         view.setSelected(true);
-        TextView text = (TextView) ((HashMap<String, Object>) tabs.get(viewId)).get("text");
+        TextView text = (TextView) tabs.get(viewId).get("text");
         text.setTextColor(getResources().getColor(R.color.blue));
     }
 
@@ -189,7 +187,7 @@ public class MainActivity extends Activity implements OnFragmentEventListener, V
             case R.id.baby_sign:
             case R.id.teacher_sign:
 
-                String str = (String) ((HashMap<String, Object>) tabs.get(v.getId())).get("str");
+                String str = (String) tabs.get(v.getId()).get("str");
                 // Goes through onIntentEvent, so the keyboard is hidden the same way as for
                 // fragment events.
                 onIntentEvent(new Intent(str));

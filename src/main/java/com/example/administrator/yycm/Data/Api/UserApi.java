@@ -21,9 +21,9 @@ public class UserApi {
         return code;
     }
 
-    public com.example.administrator.yycm.domin.User getDetail(String json)
+    public User getDetail(String json)
     {
-        com.example.administrator.yycm.domin.User person = new com.example.administrator.yycm.domin.User();
+        User person = new User();
         JSONTokener jt=new JSONTokener(json);
         try {
             JSONObject  object  = new JSONObject(jt);
