@@ -41,7 +41,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
     private TextView chatName;
     private List<Chat> mDataArrays = new ArrayList<>();
     private String Message, ChatName;
-    private ChatApi mailListInfo = new ChatApi();
+    private ChatApi chatInfo = new ChatApi();
     private AsyHttp ah;
     private RefreshableView refreshableView;
     private int page;
@@ -97,11 +97,11 @@ public class ChatActivity extends Activity implements View.OnClickListener {
         // only page 1 is requested; page is never used here.
         String path = String.format("%s%s/t_id/%s/r_id/%s/page/%d",
                 Constants.HttpUri, Constants.ChatSeeHttp, r_id, t_id, 1);
-        updateDesignerList(path);
+        updateList(path);
 
     }
 
-    private void updateDesignerList(String basePath) {
+    private void updateList(String basePath) {
 
         ah.getJsonData(basePath, new MyHandler() {
             @Override
@@ -111,7 +111,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
                         getApplicationContext(), SettingUtil.ID, null);
 
                 // The adapter receives both ids, so it can tell which side sent each message.
-                mDataArrays = mailListInfo.getList(getJsonData());
+                mDataArrays = chatInfo.getList(getJsonData());
                 mAdapter = new ChatMsgViewAdapter(ChatActivity.this,
                         mDataArrays, t_id, r_id);
 

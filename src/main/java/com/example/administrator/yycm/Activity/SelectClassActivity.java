@@ -28,7 +28,7 @@ public class SelectClassActivity extends Activity implements View.OnClickListene
     private ListView list;
     private ImageView title_return;
     private AsyHttp ah = new AsyHttp();
-    private List<SelectClass> personLists = new ArrayList<>();
+    private List<SelectClass> classLists = new ArrayList<>();
     private SelectClassApi selectClassInfo = new SelectClassApi();
 
     @Override
@@ -42,23 +42,23 @@ public class SelectClassActivity extends Activity implements View.OnClickListene
         String s = SettingUtil.readSettingString(this, SettingUtil.ID, null);
         // The saved ID is appended to the URL as is, so a missing ID gives the text "null".
         String url = Constants.HttpUri + Constants.SelectClass + s;
-        updateDesignerList(url);
+        updateList(url);
 
     }
 
-    private void updateDesignerList(String path) {
+    private void updateList(String path) {
         ah.getJsonData(path, new MyHandler() {
             @Override
             public void Success() {
-                personLists = selectClassInfo.getList(getJsonData());
-                myAdapter = new SelectClassMyAdapter(personLists, getApplicationContext());
+                classLists = selectClassInfo.getList(getJsonData());
+                myAdapter = new SelectClassMyAdapter(classLists, getApplicationContext());
                 list.setAdapter(myAdapter);
-                // The listener is set only after the data arrives, so personLists matches the list
+                // The listener is set only after the data arrives, so classLists matches the list
                 // rows by position.
                 list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        String s1 = personLists.get(position).getClass_id();
+                        String s1 = classLists.get(position).getClass_id();
                         SettingUtil.writeSetting(getApplicationContext(), SettingUtil.CLASS_ID, s1);
                         Intent intent = new Intent();
                         intent.setClass(getApplicationContext(), MainActivity.class);

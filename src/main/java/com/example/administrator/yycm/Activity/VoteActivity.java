@@ -16,7 +16,7 @@ import com.example.administrator.yycm.common.ExitApplication;
  */
 public class VoteActivity extends Activity implements View.OnClickListener {
 
-    private WebView textView;
+    private WebView webView;
     private ImageButton title_return;
 
 
@@ -31,23 +31,23 @@ public class VoteActivity extends Activity implements View.OnClickListener {
     }
 
     private void initView() {
-        textView = (WebView) findViewById(R.id.webView);
+        webView = (WebView) findViewById(R.id.webView);
         title_return = (ImageButton) findViewById(R.id.registration_return);
         title_return.setOnClickListener(this);
-        WebSettings settings = textView.getSettings();
+        WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         // Cached pages are used even when stale, and the network only when nothing is cached.
-        textView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);   //设置缓存模式
+        webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);   //设置缓存模式
 
 
     }
 
     private void initData() {
-        textView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
         // The WebView client is set after loading starts, but it still applies to later link
         // clicks.
-        textView.loadUrl("");
-        textView.setWebViewClient(new HelloWebViewClient());
+        webView.loadUrl("");
+        webView.setWebViewClient(new HelloWebViewClient());
     }
 
 

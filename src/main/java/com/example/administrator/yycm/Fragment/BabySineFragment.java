@@ -73,11 +73,11 @@ public class BabySineFragment extends BaseFragment implements View.OnClickListen
         sine_complete.setOnClickListener(this);
 
         myClass = SettingUtil.readSettingString(getActivity(), SettingUtil.CLASS_ID, null);
-        updateDesignerList(Constants.HttpUri + Constants.BabySineList + myClass);
+        updateList(Constants.HttpUri + Constants.BabySineList + myClass);
         return list;
     }
 
-    private void updateDesignerList(String path) {
+    private void updateList(String path) {
         ah.getJsonData(path, new MyHandler() {
             @Override
             public void Success() {

@@ -73,11 +73,11 @@ public class MailListFragment extends BaseFragment implements LoadingProgressInt
         select_class.setOnClickListener(this);
         loadingDialog = new LoadingDialog(getActivity(), R.style.LoadingDialog);
         String myClass = SettingUtil.readSettingString(getActivity(), SettingUtil.CLASS_ID, null);
-        updateDesignerList("http://school.example/api/addressbook/list/type/1/class_id/" + myClass);
+        updateList("http://school.example/api/addressbook/list/type/1/class_id/" + myClass);
         return list;
     }
 
-    private void updateDesignerList(String path){
+    private void updateList(String path){
         ah.getJsonData(path, new MyHandler() {
             @Override
             public void Success() {
